@@ -54,21 +54,22 @@ public class main extends JavaPlugin {
         switch (args.length == 0 ? "" : args[0]) {
             case "on":
                 Functions.On(sender, args);
-                return true;
+                break;
             case "off":
                 Functions.Off(sender, args);
-                return true;
+                break;
             case "add":
                 Functions.Add(sender, args);
-                return true;
+                break;
             case "remover":
                 Functions.Remover(sender, args);
-                return true;
+                break;
             case "reload":
                 Functions.Reload(sender, args);
-                return true;
+                break;
             default:
                 return false;
         }
+        return true;
     }
 }
