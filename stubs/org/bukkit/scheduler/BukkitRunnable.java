@@ -13,6 +13,7 @@ public abstract class BukkitRunnable implements Runnable {
     private Plugin plugin;
     private long wait;
     private long period;
+    private boolean cancelled;
 
     public void runTaskTimer(Plugin plugin, long delay, long period) {
         this.plugin = plugin;
@@ -22,7 +23,12 @@ public abstract class BukkitRunnable implements Runnable {
     }
 
     public void cancel() {
+        cancelled = true;
         tasks.remove(this);
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
     }
 
     /** One tick of the server: runs each task whose time has come. */
@@ -37,6 +43,10 @@ public abstract class BukkitRunnable implements Runnable {
     }
 
     public static void cancelAll(Plugin plugin) {
-        tasks.removeIf(task -> task.plugin == plugin);
+        for (BukkitRunnable task : new ArrayList<>(tasks)) {
+            if (task.plugin == plugin) {
+                task.cancel();
+            }
+        }
     }
 }

@@ -5,8 +5,9 @@ import org.bukkit.entity.Player;
 
 /** A player asks to join; a listener may refuse it, and then the player does not join. */
 public class PlayerLoginEvent {
-    /** Why a login is refused; the project names none. */
+    /** Why a login is refused. */
     public enum Result {
+        KICK_OTHER
     }
 
     private final Player player;

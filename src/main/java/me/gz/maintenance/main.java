@@ -34,10 +34,10 @@ public class main extends JavaPlugin {
         filecfg = new YamlConfiguration();
         usercfg = new YamlConfiguration();
         cfgStatus = new YamlConfiguration();
+        Arquivos.FileCheck();
         ConfigUtils.ForceLoad(file, filecfg);
         ConfigUtils.ForceLoad(user, usercfg);
         ConfigUtils.ForceLoad(status, cfgStatus);
-        Arquivos.FileCheck();
         Bukkit.getPluginManager().registerEvents(new PlayerJoin(), this);
         Bukkit.getPluginManager().registerEvents(new PlayerLogin(), this);
         Bukkit.getPluginManager().registerEvents(new ServerListPing(), this);

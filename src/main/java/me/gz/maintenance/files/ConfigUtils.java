@@ -60,6 +60,7 @@ public class ConfigUtils {
         try {
             cfg.load(file);
         } catch (Exception ex) {
+            Bukkit.getConsoleSender().sendMessage(String.valueOf(new StringBuilder(file.getName()).append(": ").append(ex)));
         }
     }
     private static String SwitchDesDec(final String enc, final String key) {

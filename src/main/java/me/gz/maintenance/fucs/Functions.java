@@ -24,6 +24,7 @@ public class Functions {
 
     private static int[] intTable;
     private static String[] stringTable;
+    private static BukkitRunnable countdown;
 
     public static void On(CommandSender sender, String[] args) {
         if (isGreater(args.length, intTable[2])) {
@@ -40,13 +41,13 @@ public class Functions {
             return;
         }
 
-        if (isTrue(main.cfgStatus.getBoolean(stringTable[intTable[50]]) ? 1 : 0)) {
+        if (isTrue(main.cfgStatus.getBoolean(stringTable[intTable[50]]) || isNotNull(countdown) && !countdown.isCancelled() ? 1 : 0)) {
             sender.sendMessage(
                     main.filecfg.getString(stringTable[intTable[51]]).replace(stringTable[intTable[52]],
                             stringTable[intTable[53]]));
         } else {
             // Counts down once per second, then switches the status and handles online players
-            new BukkitRunnable() {
+            (countdown = new BukkitRunnable() {
 
                 private static int[] intTable;
                 private static String[] stringTable;
@@ -255,7 +256,7 @@ public class Functions {
                     stringTable[intTable[28]] = decryptXor("", "");
                 }
 
-            }.runTaskTimer(main.getInstance(), 20, 20);
+            }).runTaskTimer(main.getInstance(), 20, 20);
             "".length();
         }
     }

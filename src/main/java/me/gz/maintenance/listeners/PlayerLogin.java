@@ -77,7 +77,7 @@ public class PlayerLogin implements Listener
         if (isNonZero(main.usercfg.getStringList(PlayerLogin.strings[PlayerLogin.numbers[1]]).contains(player.getName().toLowerCase()) ? 1 : 0)) {
             return;
         }
-        event.disallow(null, main.filecfg.getString(PlayerLogin.strings[PlayerLogin.numbers[2]]).replace(PlayerLogin.strings[PlayerLogin.numbers[3]], PlayerLogin.strings[PlayerLogin.numbers[4]]).replace(PlayerLogin.strings[PlayerLogin.numbers[5]], PlayerLogin.strings[PlayerLogin.numbers[6]]));
+        event.disallow(PlayerLoginEvent.Result.KICK_OTHER, main.filecfg.getString(PlayerLogin.strings[PlayerLogin.numbers[2]]).replace(PlayerLogin.strings[PlayerLogin.numbers[3]], PlayerLogin.strings[PlayerLogin.numbers[4]]).replace(PlayerLogin.strings[PlayerLogin.numbers[5]], PlayerLogin.strings[PlayerLogin.numbers[6]]));
     }
     
     private static void initNumbers() {
