@@ -47,12 +47,16 @@ public class Functions {
                             stringTable[intTable[53]]));
         } else {
             // Counts down once per second, then switches the status and handles online players
-            (countdown = new BukkitRunnable() {
+            new BukkitRunnable() {
 
                 private static int[] intTable;
                 private static String[] stringTable;
 
                 int result = main.filecfg.getInt(stringTable[intTable[0]]);
+
+                {
+                    countdown = this;
+                }
 
                 static {
                     initIntTable();
@@ -256,7 +260,7 @@ public class Functions {
                     stringTable[intTable[28]] = decryptXor("", "");
                 }
 
-            }).runTaskTimer(main.getInstance(), 20, 20);
+            }.runTaskTimer(main.getInstance(), 20, 20);
             "".length();
         }
     }
