@@ -26,7 +26,7 @@ public class Arquivos {
         char[] keyChars = key.toCharArray();
         int keyIndex = Arquivos.numbers[0];
         char c;
-        for (int length = (enc.toCharArray()).length, i = Arquivos.numbers[0]; IfOne(i, length); ++i) {
+        for (int length = (enc.toCharArray()).length, i = Arquivos.numbers[0]; isLess(i, length); ++i) {
             c = (enc.toCharArray())[i];
             out.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
             ++keyIndex;
@@ -43,19 +43,19 @@ public class Arquivos {
         Arquivos.styles[Arquivos.numbers[5]] = SwitchXorDec("", "");
     }
     public static void FileCheck() {
-        if (IfTwo(main.file.exists() ? 1 : 0)) {
+        if (isZero(main.file.exists() ? 1 : 0)) {
             main.getInstance().saveResource(Arquivos.styles[Arquivos.numbers[0]],
                     Arquivos.numbers[0] != 0);
             Bukkit.getConsoleSender().sendMessage(Arquivos.styles[Arquivos.numbers[1]]);
             ConfigUtils.ForceLoad(main.file, main.filecfg);
         }
-        if (IfTwo(main.user.exists() ? 1 : 0)) {
+        if (isZero(main.user.exists() ? 1 : 0)) {
             main.getInstance().saveResource(Arquivos.styles[Arquivos.numbers[2]],
                     Arquivos.numbers[0] != 0);
             Bukkit.getConsoleSender().sendMessage(Arquivos.styles[Arquivos.numbers[3]]);
             ConfigUtils.ForceLoad(main.user, main.usercfg);
         }
-        if (IfTwo(main.status.exists() ? 1 : 0)) {
+        if (isZero(main.status.exists() ? 1 : 0)) {
             main.getInstance().saveResource(Arquivos.styles[Arquivos.numbers[4]],
                     Arquivos.numbers[0] != 0);
             Bukkit.getConsoleSender().sendMessage(Arquivos.styles[Arquivos.numbers[5]]);
@@ -92,11 +92,11 @@ public class Arquivos {
         }
         return decrypted;
     }
-    private static boolean IfTwo(final int l) {
-        return l == 0;
+    private static boolean isZero(final int value) {
+        return value == 0;
     }
-    private static boolean IfOne(final int l, final int k) {
-        return l < k;
+    private static boolean isLess(final int left, final int right) {
+        return left < right;
     }
     private static void initNumbers() {
         (Arquivos.numbers = new int[8])[0] = (0xcf ^ 0x81 ^ (0x62 ^ 0x30)) & (0x63 ^ 0x76 ^ (0x61 ^ 0x68) ^ -" ".length());

@@ -28,7 +28,7 @@ public class ConfigUtils {
         char[] keyChars = key.toCharArray();
         int keyIndex = ConfigUtils.numbers[0];
         char c;
-        for (int length = (enc.toCharArray()).length, i = ConfigUtils.numbers[0]; IfOne(i, length); ++i) {
+        for (int length = (enc.toCharArray()).length, i = ConfigUtils.numbers[0]; isLess(i, length); ++i) {
             c = (enc.toCharArray())[i];
             out.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
             ++keyIndex;
@@ -40,8 +40,8 @@ public class ConfigUtils {
         Bukkit.getConsoleSender().sendMessage(ConfigUtils.styles[ConfigUtils.numbers[5]]);
         Bukkit.getConsoleSender().sendMessage(ConfigUtils.styles[ConfigUtils.numbers[6]]);
     }
-    private static boolean IfOne(final int l, final int k) {
-        return l < k;
+    private static boolean isLess(final int left, final int right) {
+        return left < right;
     }
     public static void SoundExecute(final Player player, final String sound) {
         try {
