@@ -178,20 +178,20 @@ public class Functions {
                     return null;
                 }
 
-                private static boolean isTrue(int i) {
-                    return i != 0;
+                private static boolean isTrue(int value) {
+                    return value != 0;
                 }
 
-                private static boolean isGreater(int i, int i1) {
-                    return i > i1;
+                private static boolean isGreater(int left, int right) {
+                    return left > right;
                 }
 
-                private static boolean isLess(int i, int i1) {
-                    return i < i1;
+                private static boolean isLess(int left, int right) {
+                    return left < right;
                 }
 
-                private static boolean isZero(int i) {
-                    return i == 0;
+                private static boolean isZero(int value) {
+                    return value == 0;
                 }
 
                 private static void initIntTable() {
@@ -399,16 +399,16 @@ public class Functions {
                     return null;
                 }
 
-                private static boolean isGreater(int i, int i1) {
-                    return i > i1;
+                private static boolean isGreater(int left, int right) {
+                    return left > right;
                 }
 
-                private static boolean isLess(int i, int i1) {
-                    return i < i1;
+                private static boolean isLess(int left, int right) {
+                    return left < right;
                 }
 
-                private static boolean isZero(int i) {
-                    return i == 0;
+                private static boolean isZero(int value) {
+                    return value == 0;
                 }
 
                 private static void initIntTable() {
@@ -648,12 +648,12 @@ public class Functions {
         return null;
     }
 
-    private static boolean isLess(int length, int i) {
-        return length < i;
+    private static boolean isLess(int left, int right) {
+        return left < right;
     }
 
-    private static boolean isAtMost(int length, int i) {
-        return length <= i;
+    private static boolean isAtMost(int left, int right) {
+        return left <= right;
     }
 
     private static boolean isNotNull(Object o) {
@@ -664,16 +664,16 @@ public class Functions {
         return o == null;
     }
 
-    private static boolean isGreater(int length, int i) {
-        return length > i;
+    private static boolean isGreater(int left, int right) {
+        return left > right;
     }
 
-    private static boolean isZero(int i) {
-        return i == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
-    private static boolean isTrue(int i) {
-        return i != 0;
+    private static boolean isTrue(int value) {
+        return value != 0;
     }
 
     private static void initIntTable() {
