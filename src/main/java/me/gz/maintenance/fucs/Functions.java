@@ -52,7 +52,7 @@ public class Functions {
                 private static int[] intTable;
                 private static String[] stringTable;
 
-                int result = main.filecfg.getInt(stringTable[intTable[0]]);
+                int secondsLeft = main.filecfg.getInt(stringTable[intTable[0]]);
 
                 {
                     countdown = this;
@@ -64,11 +64,11 @@ public class Functions {
                 }
 
                 public void run() {
-                    if (isGreater(result, intTable[1])) {
+                    if (isGreater(secondsLeft, intTable[1])) {
                         if (isZero(sender instanceof Player ? 1 : 0)) {
                             sender.sendMessage(main.filecfg.getString(stringTable[intTable[2]])
                                     .replace(stringTable[intTable[3]], stringTable[intTable[4]])
-                                    .replace(stringTable[intTable[5]], "" + result));
+                                    .replace(stringTable[intTable[5]], "" + secondsLeft));
                         }
 
                         Iterator iterator = Bukkit.getOnlinePlayers().iterator();
@@ -80,16 +80,16 @@ public class Functions {
                             Player player = (Player) iterator.next();
                             player.sendTitle(main.filecfg.getString(stringTable[intTable[6]])
                                     .replace(stringTable[intTable[7]], stringTable[intTable[8]])
-                                    .replace(stringTable[intTable[9]], "" + result),
+                                    .replace(stringTable[intTable[9]], "" + secondsLeft),
                                     main.filecfg.getString(stringTable[intTable[10]])
                                             .replace(stringTable[intTable[11]], stringTable[intTable[12]])
                                             .replace(stringTable[intTable[13]],
-                                                    "" + result));
+                                                    "" + secondsLeft));
                             ConfigUtils.SoundExecute(player,
                                     main.filecfg.getString(stringTable[intTable[14]]));
 
                         }
-                        result -= intTable[2];
+                        secondsLeft -= intTable[2];
                         "".length();
                         if (null != null) {
                             return;
@@ -296,7 +296,7 @@ public class Functions {
                 private static String[] stringTable;
                 private static int[] intTable;
 
-                int result = main.filecfg.getInt(stringTable[intTable[0]]);
+                int secondsLeft = main.filecfg.getInt(stringTable[intTable[0]]);
 
                 static {
                     initIntTable();
@@ -304,11 +304,11 @@ public class Functions {
                 }
 
                 public void run() {
-                    if (isGreater(result, intTable[1])) {
+                    if (isGreater(secondsLeft, intTable[1])) {
                         Bukkit.getConsoleSender()
                                 .sendMessage(main.filecfg.getString(stringTable[intTable[2]])
                                         .replace(stringTable[intTable[3]], stringTable[intTable[4]])
-                                        .replace(stringTable[intTable[5]], "" + result));
+                                        .replace(stringTable[intTable[5]], "" + secondsLeft));
 
                         Iterator iterator = Bukkit.getOnlinePlayers().iterator();
                         "".length();
@@ -319,16 +319,16 @@ public class Functions {
                             Player player = (Player) iterator.next();
                             player.sendTitle(main.filecfg.getString(stringTable[intTable[6]])
                                     .replace(stringTable[intTable[7]], stringTable[intTable[8]])
-                                    .replace(stringTable[intTable[9]], "" + result),
+                                    .replace(stringTable[intTable[9]], "" + secondsLeft),
                                     main.filecfg.getString(stringTable[intTable[10]])
                                             .replace(stringTable[intTable[11]], stringTable[intTable[12]])
                                             .replace(stringTable[intTable[13]],
-                                                    "" + result));
+                                                    "" + secondsLeft));
                             ConfigUtils.SoundExecute(player,
                                     main.filecfg.getString(stringTable[intTable[14]]));
 
                         }
-                        result -= intTable[2];
+                        secondsLeft -= intTable[2];
                         "".length();
                         if ("   ".length() <= ((0x98 ^ 0xBF) & ~(0xB0 ^ 0x97))) {
                             return;
